@@ -29,7 +29,7 @@ def unpack(lib, out, res_dir):
         else:
             jars = [zipfile.ZipFile(z.open(n)) for n in z.namelist() if n == "classes.jar" or re.match(r"libs/.*\.jar$", n)]
             names = [n for n in z.namelist() if n.startswith("res/") and not n.endswith("/")]
-            if names and z.read("R.txt").strip():
+            if res_dir and names and z.read("R.txt").strip():
                 z.extractall(res_dir, names)
                 package = re.search(rb'package="([^"]+)"', z.read("AndroidManifest.xml")).group(1).decode()
         for j in jars:

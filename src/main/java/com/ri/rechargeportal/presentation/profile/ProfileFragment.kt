@@ -62,12 +62,11 @@ class ProfileFragment : BaseFragment() {
         handleRoutes(uiState.route)
         handleLoading(uiState.loading)
         handleShowErrorAlertDialog(uiState.error)
-        // Runs on every UI state emission, not only after a certificate request.
         downloadCertificate(uiState)
     }
     private fun downloadCertificate(uiState : ProfileFragmentViewmodel.UiState) {
         try {
-            val uri = uiState.url?.let { Uri.parse(it) }
+            val uri = uiState.url?.let { Uri.parse(it) } ?: return
             // The last URL path segment becomes the saved file name, for example
             // ".../files/cert.pdf" gives "cert.pdf". Without one, a timestamped name is used.
             val fileName = uri?.lastPathSegment ?: "download_${System.currentTimeMillis()}"
@@ -256,7 +255,7 @@ class ProfileFragment : BaseFragment() {
             .setContentText("Use your fingerprint for faster and secure access.")
             .setDismissText("Got it \uD83D\uDC4D")
             .setDismissOnTouch(false)
-            .setMaskColour(R.color.colorPrimary)
+            .setMaskColour(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
             .setContentTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             .setTitleTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             .setDismissTextColor(ContextCompat.getColor(requireActivity(), R.color.white))

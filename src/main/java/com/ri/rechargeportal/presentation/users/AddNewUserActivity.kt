@@ -185,7 +185,7 @@ class AddNewUserActivity : BaseActivity() {
 
 
     private fun openPackageDialog() {
-        UserPackagesDialog(onPackageSelected = { selectedPackage ->
+        UserPackagesDialog(onItemSelected = { selectedPackage ->
             selectedPackageID = selectedPackage.id
             binding.etPackage.setText(selectedPackage.packageName)
             binding.textInputLayoutPackage.error = null

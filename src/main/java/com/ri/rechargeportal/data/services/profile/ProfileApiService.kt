@@ -40,13 +40,13 @@ interface ProfileApiService{
     @POST("basic/updateProfileDetails")
     suspend fun updateProfileDetails(
         @PartMap partMap: Map<String, @JvmSuppressWildcards RequestBody>,  // <-- important annotation
-        @Part filePanImage: MultipartBody.Part,
-        @Part fileGSTImage: MultipartBody.Part,
-        @Part fileAdharImageFront: MultipartBody.Part,
-        @Part fileAdharImageBack: MultipartBody.Part,
-        @Part fileProfileImage: MultipartBody.Part,
-        @Part fileShopImage: MultipartBody.Part,
+        @Part filePanImage: MultipartBody.Part?,
+        @Part fileGSTImage: MultipartBody.Part?,
+        @Part fileAdharImageFront: MultipartBody.Part?,
+        @Part fileAdharImageBack: MultipartBody.Part?,
+        @Part fileProfileImage: MultipartBody.Part?,
+        @Part fileShopImage: MultipartBody.Part?,
 
-        @Part fileBankProof: MultipartBody.Part,
+        @Part fileBankProof: MultipartBody.Part?,
     ): UpdatedProfileDetailsResponse
 }

@@ -139,7 +139,7 @@ class FetchBillActivity : BaseActivity() {
 
     private fun redirectToFetchBillDetailsActivity(isClick: Boolean, typedAmount: String? = null) {
         val validInputFields = adapter.userInput.map {
-            KeyValueModel(fieldName = it.first, fieldValue = it.second)
+            KeyValueModel(fieldName = it.first, value = it.second)
         }
         val intent = Intent(this, FetchBillDetailsActivity::class.java).apply {
             putExtra("fetchBillDetails", fetchBillDetails)

@@ -206,11 +206,11 @@ class FetchBillDetailsActivity : BaseActivity() {
         // Validation
         val errorAmount = if (getAmount.isEmpty()) R.string.Please_enter_amount else null
         // The PIN is checked only when the stored ask-PIN preference is exactly "Yes", matching
-        // when its input is shown in init. Empty or shorter than four is rejected.
+        // when its input is shown in init. Anything but four characters is rejected.
         val errorTpin = if (preferenceHelper.storedAskPIN == "Yes") {
             when {
                 getTpin.isEmpty() -> R.string.Please_enter_valid_pin
-                getTpin.length < 4 -> R.string.Please_enter_valid_pin
+                getTpin.length != 4 -> R.string.Please_enter_valid_pin
                 else -> null
             }
         } else null
@@ -219,7 +219,7 @@ class FetchBillDetailsActivity : BaseActivity() {
         setTextInputError(binding.textInputLayoutTPin, errorTpin)
 
         // On Success
-        if (getAmount.isNotEmpty() && getTpin.isNotEmpty() && getTpin.length == 4) {
+        if (errorAmount == null && errorTpin == null) {
             val dialogView = LayoutInflater.from(this).inflate(R.layout.confirm_recharge_dialog_layout, null)
             // Not cancelable, so only the Cancel or Confirm button closes the dialog.
             val alertDialog = AlertDialog.Builder(this).setView(dialogView).setCancelable(false)
