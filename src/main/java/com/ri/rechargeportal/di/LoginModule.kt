@@ -1,0 +1,6 @@
+package com.ri.rechargeportal.di
+
+import org.koin.dsl.module
+
+val loginModule = module {
+}
