@@ -11,5 +11,5 @@ val profileModule = module {
     viewModel { ProfileFragmentViewmodel(get()) }
     viewModel { ChangePasswordViewModel(get()) }
     viewModel { ChangeTPinViewModel(get(), get()) }
-    viewModel { PersonalDetailsViewModel(get(), get(), get()) }
+    viewModel { PersonalDetailsViewModel(get(), get()) }
 }

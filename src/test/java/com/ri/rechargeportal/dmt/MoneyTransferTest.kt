@@ -87,9 +87,9 @@ class MoneyTransferTest {
         a.edit(R.id.etName).setText("Asha")
         a.edit(R.id.etIfsc).setText("SBIN01")
         a.click(R.id.btnAdd)
-        assertEquals(a.getString(R.string.dmt_required_field), a.edit(R.id.etAccountNo).error)
+        assertEquals(a.getString(R.string.required), a.edit(R.id.etAccountNo).error)
         assertEquals(a.getString(R.string.dmt_invalid_ifsc), a.edit(R.id.etIfsc).error)
-        assertEquals(a.getString(R.string.dmt_required_field), a.edit(R.id.etBank).error)
+        assertEquals(a.getString(R.string.required), a.edit(R.id.etBank).error)
 
         a.click(R.id.etBank)
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }

@@ -17,11 +17,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.ri.rechargeportal.R
 import com.ri.rechargeportal.databinding.BaseLayoutBinding
 import com.ri.rechargeportal.datastore.PreferenceHelper
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 /** What every screen stands on: the base layout its content goes into, dialogs and navigation. */
@@ -99,6 +101,16 @@ open class BaseActivity : AppCompatActivity() {
 
     fun clearErrorOnTextChange(editText: EditText, layout: TextInputLayout) =
         editText.doAfterTextChanged { layout.setTextInputError(null) }
+
+    /** Runs a call with the loader shown; a failure shows its message in the error dialog. */
+    fun <T> launchCall(call: suspend () -> T, onResult: (T) -> Unit) {
+        lifecycleScope.launch {
+            handleLoading(true)
+            val result = runCatching { call() }
+            handleLoading(false)
+            result.onSuccess(onResult).onFailure { showErrorDialog(it.message) }
+        }
+    }
 
     fun showToastMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 

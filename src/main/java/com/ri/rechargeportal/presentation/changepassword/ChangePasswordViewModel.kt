@@ -46,7 +46,7 @@ open class SecretViewModel : ViewModel() {
 
 class ChangePasswordViewModel(private val repository: ChangePasswordRepository) : SecretViewModel() {
     fun onSubmit(current: String, new: String, confirm: String) =
-        submit(current, new, confirm, String::isNotEmpty, R.string.profile_required) {
+        submit(current, new, confirm, String::isNotEmpty, R.string.required) {
             repository.changePassword(current, new).run { status to message }
         }
 }

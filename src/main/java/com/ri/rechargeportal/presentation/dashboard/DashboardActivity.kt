@@ -46,7 +46,7 @@ class DashboardActivity : BaseActivity() {
             R.string.change_user_packages to ChangeUserPackagesActivity::class.java,
             R.string.my_packages to PackageMarginActivity::class.java,
             R.string.Money_Transfer to RemitterSearchActivity::class.java,
-            R.string.login_bill_payment to OperatorsActivity::class.java,
+            R.string.bill_payment to OperatorsActivity::class.java,
             R.string.eKYC_verification_details to KYCVerificationDetailsActivity::class.java,
             R.string.login_edit_details to EditProfilePersonalDetailsActivity::class.java
         ).forEach { (title, screen) ->

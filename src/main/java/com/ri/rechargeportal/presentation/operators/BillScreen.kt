@@ -1,10 +1,8 @@
 package com.ri.rechargeportal.presentation.operators
 
-import androidx.lifecycle.lifecycleScope
 import com.ri.rechargeportal.databinding.HeaderLayoutBinding
 import com.ri.rechargeportal.presentation.base.BaseActivity
 import com.ri.rechargeportal.presentation.extensions.hide
-import kotlinx.coroutines.launch
 
 fun BaseActivity.billScreen(header: HeaderLayoutBinding, title: Int, load: suspend () -> Unit) {
     baseBinding.swipeToRefresh.isEnabled = false
@@ -12,13 +10,5 @@ fun BaseActivity.billScreen(header: HeaderLayoutBinding, title: Int, load: suspe
     header.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     header.flSupport.setOnClickListener { openSupportDialog() }
     listOf(header.ivLogoutIcon, header.ivWhatsappIcon, header.ivNotificationIcon).forEach { it.hide() }
-    lifecycleScope.launch {
-        handleLoading(true)
-        try {
-            load()
-        } catch (e: Exception) {
-            showErrorDialog(e.message)
-        }
-        handleLoading(false)
-    }
+    launchCall(load) {}
 }

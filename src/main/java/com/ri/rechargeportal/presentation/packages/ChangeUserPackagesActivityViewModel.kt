@@ -24,7 +24,7 @@ class ChangeUserPackagesActivityViewModel(
     val uiState: LiveData<UiState> = _uiState
 
     fun onChangeClick(user: String, userPackage: String, userId: String?, packageId: String?) {
-        val required = app.getString(R.string.users_required)
+        val required = app.getString(R.string.required)
         _uiState.value = UiState(
             userErrorMessage = required.takeIf { user.isEmpty() },
             packageTypeErrorMessage = required.takeIf { userPackage.isEmpty() }

@@ -61,7 +61,7 @@ class AddNewUserActivityViewModel(
         val pkg = if (preferenceHelper.storedShowPackageValue == "Yes") userPackage else "-"
         val mobile = body.mobileNo.takeIf { it.length >= 10 }.orEmpty()
         val e = with(body) { listOf(userType, pkg, personalName, emailId, mobile, shopName, city, state, pinCode) }
-            .mapIndexed { i, v -> if (v.isNotEmpty()) null else if (i == 4) R.string.please_enter_valid_mobile else R.string.users_required }
+            .mapIndexed { i, v -> if (v.isNotEmpty()) null else if (i == 4) R.string.please_enter_valid_mobile else R.string.required }
         update {
             copy(
                 userTypeError = e[0], packageError = e[1], personalNameError = e[2], emailError = e[3],

@@ -1,3 +1,9 @@
 package com.ri.rechargeportal.data.users.model
 
-data class UsersResponse<T>(val status: String?, val message: String?, val data: List<T>?)
+import com.squareup.moshi.Json
+
+data class UsersResponse<T>(
+    @Json(name = "status") val status: String?,
+    @Json(name = "message") val message: String?,
+    @Json(name = "data") val data: List<T>?
+)

@@ -16,7 +16,7 @@ data class OperatorItem(
 
 /** Read by Moshi as the operators answer's field items too: keys are the property names. */
 @Parcelize
-data class InputFieldDataResponse(val name: String?, val hint: String?, val type: String?, val list: String?) :
+data class InputFieldDataResponse(val name: String, val hint: String?, val type: String?, val list: String?) :
     Parcelable
 
 data class OperatorByNumber(

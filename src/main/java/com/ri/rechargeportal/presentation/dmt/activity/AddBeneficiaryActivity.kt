@@ -34,7 +34,7 @@ class AddBeneficiaryActivity : BaseActivity() {
             }
             btnAdd.setOnClickListener {
                 val fields = listOf(etName, etAccountNo, etIfsc, etBank)
-                fields.forEach { it.error = if (it.text.isBlank()) getString(R.string.dmt_required_field) else null }
+                fields.forEach { it.error = if (it.text.isBlank()) getString(R.string.required) else null }
                 if (etIfsc.error == null && etIfsc.length() != 11) etIfsc.error = getString(R.string.dmt_invalid_ifsc)
                 if (fields.all { it.error == null }) launchCall({
                     repository.addBeneficiary(

@@ -2,23 +2,11 @@ package com.ri.rechargeportal.presentation.dmt.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
 import com.ri.rechargeportal.R
 import com.ri.rechargeportal.databinding.ActivityRemitterSearchBinding
 import com.ri.rechargeportal.domain.dmt.repository.DmtRepository
 import com.ri.rechargeportal.presentation.base.BaseActivity
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-
-/** Runs a repository call with the loader shown; a failure shows its message in the error dialog. */
-fun <T> BaseActivity.launchCall(call: suspend () -> T, onResult: (T) -> Unit) {
-    lifecycleScope.launch {
-        handleLoading(true)
-        val result = runCatching { call() }
-        handleLoading(false)
-        result.onSuccess(onResult).onFailure { showErrorDialog(it.message) }
-    }
-}
 
 class RemitterSearchActivity : BaseActivity() {
     private val repository: DmtRepository by inject()

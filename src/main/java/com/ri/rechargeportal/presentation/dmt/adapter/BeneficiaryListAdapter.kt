@@ -2,7 +2,6 @@ package com.ri.rechargeportal.presentation.dmt.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -35,8 +34,6 @@ class BeneficiaryListAdapter(
         val item = getItem(position)
         tvBeneficiaryName.text = item.beneficiaryName
         tvBeneficiaryDetails.text = "${item.bankName}\n${item.accountNo}\n${item.ifscCode}"
-        // Verifying costs the DMT2 service's charge, so it is offered only when a charge is set.
-        btnVerify.isVisible = preferenceHelper.getDMT2ServiceDetails()?.verificationCharge != null
         btnVerify.setOnClickListener { listener.onVerifyClick(item) }
         btnTransfer.setOnClickListener { listener.onTransferClick(item) }
         btnDelete.setOnClickListener { listener.onDeleteClick(item) }

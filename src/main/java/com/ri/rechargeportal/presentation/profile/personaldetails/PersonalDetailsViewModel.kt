@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import com.ri.rechargeportal.R
 import com.ri.rechargeportal.data.profile.repository.updateProfileDetailsCall
 import com.ri.rechargeportal.data.services.profile.ProfileApiService
-import com.ri.rechargeportal.datastore.PreferenceHelper
 import com.ri.rechargeportal.domain.profile.model.ProfileUser
 import com.ri.rechargeportal.domain.profile.model.UpdateProfileDetails
 import com.ri.rechargeportal.domain.profile.repository.ProfileDetailsRepository
@@ -16,8 +15,7 @@ import kotlinx.coroutines.launch
 
 class PersonalDetailsViewModel(
     private val repository: ProfileDetailsRepository,
-    private val profileApiService: ProfileApiService,
-    private val preferenceHelper: PreferenceHelper
+    private val profileApiService: ProfileApiService
 ) : ViewModel() {
     data class UiState(
         val loading: Boolean = false,
@@ -38,12 +36,10 @@ class PersonalDetailsViewModel(
         }
     }
 
-    /** Also keeps the stored picture in step with the server, for the profile tab. */
     private suspend fun fetch(): UiState {
         val details = repository.getProfileDetails()
         val u = details.user ?: return UiState(error = details.message)
         user = u
-        u.profileImage?.let { preferenceHelper.storedProfileImage = it }
         return UiState(user = u)
     }
 
@@ -51,7 +47,7 @@ class PersonalDetailsViewModel(
 
     fun onSave(name: String, email: String, phone: String, whatsApp: String, birthDate: String, image: String?) {
         val errors = listOf(
-            R.string.profile_required.takeIf { name.isBlank() },
+            R.string.required.takeIf { name.isBlank() },
             R.string.profile_invalid_email.takeUnless { Patterns.EMAIL_ADDRESS.matcher(email).matches() },
             R.string.please_enter_valid_mobile.takeUnless { phone.matches(Regex("\\d{10}")) }
         )

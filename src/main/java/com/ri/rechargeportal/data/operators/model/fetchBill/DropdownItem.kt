@@ -1,3 +1,8 @@
 package com.ri.rechargeportal.data.operators.model.fetchBill
 
-data class DropdownItem(val code: String, val value: String)
+import com.squareup.moshi.Json
+
+data class DropdownItem(
+    @Json(name = "code") val code: String,
+    @Json(name = "value") val value: String
+)

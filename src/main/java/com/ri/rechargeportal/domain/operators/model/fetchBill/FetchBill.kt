@@ -17,4 +17,4 @@ data class FetchBill(
 data class Data(val name: String?, val billDate: String?, val billNo: String?, val dueDate: String?, val amount: String?) : Parcelable
 
 @Parcelize
-data class KeyValueModel(val fieldName: String?, val value: String) : Parcelable
+data class KeyValueModel(val fieldName: String, val value: String) : Parcelable

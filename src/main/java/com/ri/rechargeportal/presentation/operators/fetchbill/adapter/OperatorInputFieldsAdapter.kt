@@ -38,7 +38,7 @@ class OperatorInputFieldsAdapter(
     /**
      * Returns a list of pairs of input field name to user-entered value
      */
-    val userInput: List<Pair<String?, String>> get() {
+    val userInput: List<Pair<String, String>> get() {
         // Values are keyed by adapter position. A position with no stored value yields an empty
         // string.
         return currentList.mapIndexed { index, item ->
