@@ -5,7 +5,6 @@ import com.ri.rechargeportal.di.appModule
 import com.ri.rechargeportal.di.billModule
 import com.ri.rechargeportal.di.dataModule
 import com.ri.rechargeportal.di.dmtModule
-import com.ri.rechargeportal.di.loginModule
 import com.ri.rechargeportal.di.profileModule
 import com.ri.rechargeportal.di.usersModule
 import org.koin.android.ext.koin.androidContext
@@ -20,7 +19,7 @@ class RechargePortalApp : Application() {
         stopKoin()
         startKoin {
             androidContext(this@RechargePortalApp)
-            modules(appModule, dataModule, usersModule, dmtModule, billModule, profileModule, loginModule)
+            modules(appModule, dataModule, usersModule, dmtModule, billModule, profileModule)
         }
     }
 }
