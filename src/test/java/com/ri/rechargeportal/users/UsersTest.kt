@@ -140,5 +140,6 @@ class UsersTest {
         a.click(R.id.btnUpdate)
         successShown("Margins updated")
         assertEquals("D0:3.75", api.form()["margins"])
+        idleUntil { rv.row(0).findViewById<EditText>(R.id.etMargin).text.toString() == "3.75" }
     }
 }

@@ -38,7 +38,7 @@ class PackageMarginActivityViewModel(private val usersRepository: UsersRepositor
 
     fun updatePackageMargins(packageId: String?, margins: List<PackageMargin>, serviceType: String) = load {
         val response = usersRepository.updatePackageMargins(packageId, margins, serviceType)
-        if (response.status == "Success") it.copy(route = Route.Update, message = response.message)
+        if (response.status == "Success") it.copy(route = Route.Update, message = response.message, packageMargins = margins)
         else it.copy(error = response.message)
     }
 
