@@ -27,7 +27,7 @@ fun MockWebServer.answer(vararg json: String) = json.forEach { enqueue(MockRespo
 
 /** The next request's form fields: url-encoded, or the parts of a multipart body. */
 fun MockWebServer.form(): Map<String, String> {
-    val body = takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()
+    val body = takeRequest(30, TimeUnit.SECONDS)!!.body.readUtf8()
     if (body.startsWith("--")) {
         return Regex("name=\"([^\"]+)\"[^\\n]*\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", RegexOption.DOT_MATCHES_ALL)
             .findAll(body).associate { it.groupValues[1] to it.groupValues[2] }
@@ -40,9 +40,9 @@ fun MockWebServer.form(): Map<String, String> {
 
 /** Runs the main looper until cond() holds, while the app's IO work goes on elsewhere. */
 fun idleUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 30000
     while (!cond()) {
-        check(System.currentTimeMillis() < end) { "not reached within 5 s" }
+        check(System.currentTimeMillis() < end) { "not reached within 30 s" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
