@@ -1,6 +1,7 @@
 package com.ri.rechargeportal.profile
 
 import android.app.*
+import android.graphics.Rect
 import android.os.Looper
 import android.view.*
 import android.widget.TextView
@@ -76,6 +77,8 @@ class ProfileTest {
         assertEquals("Required", b.textInputLayoutPersonalName.error)
         b.etPersonalName.setText("Ravi K")
         api.answer("""{"status":"Success","message":"Updated"}""", profile("Ravi K"))
+        b.btnNext.requestRectangleOnScreen(Rect(0, 0, b.btnNext.width, b.btnNext.height), true)
+        assertTrue(b.btnNext.getGlobalVisibleRect(Rect()))
         b.btnNext.performClick()
         dialogSays("Updated")
         api.form()
