@@ -1,12 +1,14 @@
 """Stand-in for the recharge portal's HTTP API (the company's server can't be had here): the shared
-core. Keeps users and what they change in memory, parses form and multipart requests, and answers
-JSON. The routes of each area live in routes_*.py; api_server.py starts it all."""
+core. Keeps users and what they change in memory, parses form and multipart requests (an uploaded
+file as (filename, bytes)), keeps uploaded files to serve, and answers JSON. The routes of each area
+live in routes_*.py; api_server.py starts it all."""
 import email.parser
 import itertools
 import urllib.parse
 
 ROUTES = {}
 RECHARGES = {}
+FILES = {}
 IDS = itertools.count(1001)
 USERS = {
     "1": dict(id="1", mobile="9876543210", password="pass1234", pin="1234", firmName="Ravi Telecom",
@@ -38,8 +40,8 @@ def parse_form(content_type, body):
     if content_type.startswith("multipart/"):
         msg = email.parser.BytesParser().parsebytes(
             b"Content-Type: " + content_type.encode() + b"\r\n\r\n" + body)
-        return {p.get_param("name", header="content-disposition"): p.get_payload(decode=True).decode("utf-8", "replace")
-                for p in msg.get_payload() if not p.get_filename()}
+        return {p.get_param("name", header="content-disposition"): (p.get_filename(), p.get_payload(decode=True))
+                if p.get_filename() else p.get_payload(decode=True).decode("utf-8", "replace") for p in msg.get_payload()}
     return {k: v[0] for k, v in urllib.parse.parse_qs(body.decode(), keep_blank_values=True).items()}
 
 

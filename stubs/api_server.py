@@ -6,6 +6,7 @@ import glob
 import http.server
 import importlib
 import json
+import mimetypes
 import os
 import sys
 
@@ -20,16 +21,22 @@ class Handler(http.server.BaseHTTPRequestHandler):
     def do_POST(self):
         body = self.rfile.read(int(self.headers.get("Content-Length", 0)))
         form = api_core.parse_form(self.headers.get("Content-Type", ""), body)
+        form["Host"] = self.headers.get("Host", "")
         code, data = api_core.answer(self.path.strip("/").split("?")[0], form)
         self.send_json(code, data)
 
     def do_GET(self):
+        if self.path in api_core.FILES:
+            name, out = api_core.FILES[self.path]
+            return self.send(200, mimetypes.guess_type(name)[0] or "image/jpeg", out)
         self.send_json(200, dict(status="Success", message="Stand-in file " + self.path))
 
     def send_json(self, code, data):
-        out = json.dumps(data).encode()
+        self.send(code, "application/json", json.dumps(data).encode())
+
+    def send(self, code, content_type, out):
         self.send_response(code)
-        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(out)))
         self.end_headers()
         self.wfile.write(out)

@@ -1,8 +1,9 @@
 """Stand-in profile routes: banks, states, the certificate (a URL on this stand-in), profile details
-read from and written into the in-memory users."""
+read from and written into the in-memory users; an uploaded profile picture is served at a URL on
+this stand-in, built from the request's Host."""
 import sys
 
-from api_core import route, ok, fail
+from api_core import route, ok, fail, FILES, IDS
 
 BASE = "http://localhost:%s/" % (sys.argv[1] if len(sys.argv) > 1 else 8089)
 BANKS = [dict(id=c, name=n, ifsc=c + "0000001") for c, n in (("SBIN", "State Bank of India"), ("HDFC", "HDFC Bank"))]
@@ -44,4 +45,8 @@ def update_profile(form, u):
     for k, f in FORM.items():
         if k in form:
             u[KEYS.get(f, f)] = form[k]
+    if "fileProfileImage" in form:
+        path = "/files/profile_%s_%d.jpg" % (u["id"], next(IDS))
+        FILES[path] = form["fileProfileImage"]
+        u["image"] = "http://" + form["Host"] + path
     return ok("Profile updated successfully")
