@@ -6,7 +6,7 @@ import datetime
 import json
 
 from api_core import route, ok, fail, IDS, RECHARGES
-from routes_dashboard import OPERATORS, LEDGER, digits, wallet
+from routes_dashboard import OPERATORS, add_ledger, digits, wallet
 
 
 @route("recharge/fetchBill")
@@ -39,9 +39,7 @@ def make_recharge(form, user):
     RECHARGES[rid] = dict(uid=user["id"], rechargeId=rid, status="Pending", amount=form["amount"],
                           number=form.get("number", ""), operatorName=next((o["name"] for o in OPERATORS if o["id"] == form.get("serviceId")), ""),
                           operatorRef="", date=str(datetime.datetime.now())[:19])
-    LEDGER.setdefault(user["id"], []).append(dict(date=str(datetime.date.today()), wallet="Utility", credit="", debit=str(amount),
-                                                  description="Recharge %s %s" % (rid, RECHARGES[rid]["operatorName"]),
-                                                  balance="%.2f" % w["Utility"]))
+    add_ledger(user, "Utility", "Recharge %s %s" % (rid, RECHARGES[rid]["operatorName"]), "", amount)
     return dict(status="Pending", message="Recharge submitted", rechargeId=rid)
 
 

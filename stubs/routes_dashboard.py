@@ -25,6 +25,11 @@ def wallet(u):
     return WALLETS.setdefault(u["id"], {"Main": 5000.0, "Utility": 1000.0})
 
 
+def add_ledger(u, name, description, credit, debit):
+    LEDGER.setdefault(u["id"], []).append(dict(date=str(datetime.date.today()), wallet=name, description=description,
+                                               credit=str(credit), debit=str(debit), balance="%.2f" % wallet(u)[name]))
+
+
 def digits(s):
     return int("".join(c for c in s if c.isdigit()) or 0)
 
@@ -51,8 +56,7 @@ def exchange_wallet(form, u):
     w[src] -= amount
     w[dst] += amount
     for name, cr, dr in ((src, "", amount), (dst, amount, "")):
-        LEDGER.setdefault(u["id"], []).append(dict(date=str(datetime.date.today()), wallet=name, description=form["type"],
-                                                   credit=str(cr), debit=str(dr), balance="%.2f" % w[name]))
+        add_ledger(u, name, form["type"], cr, dr)
     return ok("%.2f moved to %s wallet" % (amount, dst))
 
 
