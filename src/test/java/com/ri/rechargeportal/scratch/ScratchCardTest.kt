@@ -52,7 +52,8 @@ class ScratchCardTest {
         drag(card, 1f, .5f)
         idleUntil { anims.all { v.findViewById<LottieAnimationView>(it).isAnimating } }
         assertTrue(close.isShown && f.isCancelable)
-        close.performClick()
+        // Once revealed, the won card closes by back press too, the other by its close button.
+        if (f is ScratchCardDialogFragment) f.requireDialog().onBackPressed() else close.performClick()
         idleUntil { !f.isAdded }
     }
 

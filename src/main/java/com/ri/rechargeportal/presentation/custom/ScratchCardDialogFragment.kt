@@ -113,7 +113,8 @@ class ScratchCardDialogFragment : DialogFragment() {
 
         ivClose.setOnClickListener { dismiss() }
 
-        dialog?.setOnDismissListener { }
+        // The fragment itself stays the listener, so a back press or outside tap also removes it.
+        dialog?.setOnDismissListener(this)
         return view
     }
 
