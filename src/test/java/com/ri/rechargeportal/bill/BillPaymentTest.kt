@@ -10,17 +10,20 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.ri.rechargeportal.*
 import com.ri.rechargeportal.datastore.PreferenceHelper
+import com.ri.rechargeportal.domain.operators.model.InputFieldDataResponse
 import com.ri.rechargeportal.domain.operators.model.fetchBill.Data
 import com.ri.rechargeportal.domain.operators.model.fetchBill.KeyValueModel
 import com.ri.rechargeportal.presentation.addfund.AddFundOnlineActivity
 import com.ri.rechargeportal.presentation.operators.OperatorsActivity
 import com.ri.rechargeportal.presentation.operators.fetchbill.FetchBillActivity
 import com.ri.rechargeportal.presentation.operators.fetchbill.FetchBillDetailsActivity
+import com.ri.rechargeportal.presentation.operators.fetchbill.adapter.OperatorInputFieldsAdapter
 import com.ri.rechargeportal.presentation.recharge.activity.MobileRechargeStatusActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -80,6 +83,29 @@ class BillPaymentTest {
         val d = start(FetchBillDetailsActivity::class.java, a.next())
         assertEquals(listOf("Ravi", "01-01-2026", "B3210", "16-01-2026", "310.00", "310.00"),
             listOf(R.id.tvCustomerName, R.id.tvBillDate, R.id.tvBillNumber, R.id.tvDueDate, R.id.tvBillAmount, R.id.etTotalAmount).map { d.text(it) })
+    }
+
+    @Test
+    fun fieldsOffScreen() {
+        val c = Robolectric.buildActivity(FetchBillActivity::class.java, Intent().putParcelableArrayListExtra("selectedOperatorInputFields",
+            ArrayList((0..19).map { InputFieldDataResponse("F$it", "H$it", "String", null) }))).create()
+        // A list taller than its room, so the field rows are recycled as they scroll.
+        val rv = c.get().findViewById<RecyclerView>(R.id.rvInputFieldsRecycler).apply { layoutParams.height = 400 }
+        c.start().resume().visible()
+        val adapter = rv.adapter as OperatorInputFieldsAdapter
+        fun field(i: Int): EditText {
+            rv.scrollToPosition(i)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 320, 400)
+            return rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.etInputField)
+        }
+        rv.children.forEach { it.findViewById<EditText>(R.id.etInputField).setText("A${rv.getChildAdapterPosition(it)}") }
+        val n = rv.childCount
+        assertTrue(n < 20)
+        assertFalse(adapter.validateInputs())
+        field(19).setText("Z")
+        assertEquals("A0", field(0).text.toString())
+        assertEquals(List(n) { "A$it" } + "Z", adapter.userInput.map { it.second }.let { it.take(n) + it[19] })
     }
 
     private fun details() = start(FetchBillDetailsActivity::class.java, Intent()

@@ -33,39 +33,42 @@ class OperatorInputFieldsAdapter(
 
     // Stores user input values; key = position, value = entered text or selected code
     private val userInputMap = mutableMapOf<Int, String>()
+    // The option text shown for a List value picked at a position, whose stored value is its code
+    private val pickedTextMap = mutableMapOf<Int, String>()
     private val viewHolders = mutableMapOf<Int, InputFieldViewHolder>()
 
     /**
      * Returns a list of pairs of input field name to user-entered value
      */
     val userInput: List<Pair<String, String>> get() {
-        // Values are keyed by adapter position. A position with no stored value yields an empty
-        // string.
+        // Values are keyed by adapter position. A position with no stored value, such as one never
+        // bound, yields its prefilled value or an empty string.
         return currentList.mapIndexed { index, item ->
-            item.name to (userInputMap[index] ?: "")
+            item.name to (userInputMap[index] ?: prefillValues[item.name].orEmpty())
         }
     }
 
     /**
-     * Validates all bound input fields, highlighting empty fields.
+     * Validates all input fields, highlighting the bound ones that are empty.
      * Returns true if all fields are valid (non-blank), otherwise false.
      */
     fun validateInputs(): Boolean {
         var isValid = true
 
-        // Only positions that have been bound at least once are checked, and their values are read
-        // from userInputMap rather than from the views.
-        viewHolders.forEach { (position, viewHolder) ->
-            val value = userInputMap[position].orEmpty()
+        // Every position is checked, bound or not, and its value is read as userInput reads it
+        // rather than from the views.
+        currentList.forEachIndexed { position, item ->
+            val viewHolder = viewHolders[position]
+            val value = userInputMap[position] ?: prefillValues[item.name].orEmpty()
 
             if (value.isBlank()) {
-                viewHolder.textInputLayoutInputFieldTitle?.apply {
+                viewHolder?.textInputLayoutInputFieldTitle?.apply {
                     isErrorEnabled = true
                     error = "Please enter ${hint.toString()}"
                 }
                 isValid = false
             } else {
-                viewHolder.textInputLayoutInputFieldTitle?.apply {
+                viewHolder?.textInputLayoutInputFieldTitle?.apply {
                     isErrorEnabled = false
                     error = null
                 }
@@ -80,13 +83,17 @@ class OperatorInputFieldsAdapter(
     inner class InputFieldViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val etInputField: TextInputEditText? = itemView.findViewById(R.id.etInputField)
         val textInputLayoutInputFieldTitle: TextInputLayout? = itemView.findViewById(R.id.textInputLayoutInputFieldTitle)
+        // The watcher of the last bind, removed on the next so it writes under no other position
+        private var textWatcher: TextWatcher? = null
 
         fun bind(item: InputFieldDataResponse, position: Int) {
             textInputLayoutInputFieldTitle?.hint = item.hint
 
-            // Holders are recycled, so editable defaults are restored before a List item can
-            // switch them off.
+            // Holders are recycled, so the last bind's listeners go and editable defaults are
+            // restored before a List item can switch them off.
+            textWatcher?.let { etInputField?.removeTextChangedListener(it) }
             etInputField?.apply {
+                setOnClickListener(null)
                 isFocusable = true
                 isFocusableInTouchMode = true
                 isCursorVisible = true
@@ -113,7 +120,7 @@ class OperatorInputFieldsAdapter(
                     else -> etInputField?.inputType = InputType.TYPE_CLASS_TEXT
                 }
 
-                etInputField?.addTextChangedListener(object : TextWatcher {
+                textWatcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -128,16 +135,19 @@ class OperatorInputFieldsAdapter(
                             textInputLayoutInputFieldTitle?.isErrorEnabled = false
                         }
                     }
-                })
+                }
+                etInputField?.addTextChangedListener(textWatcher)
             }
-            // Prefill value by field name
-            val prefilled = prefillValues[item.name].orEmpty()
+            // The value already stored for this position, else the prefill by field name
+            val prefilled = userInputMap[position] ?: prefillValues[item.name].orEmpty()
             // For List fields this is the only write to the map, since they have no text watcher.
             // Text fields already got the prefilled value through the watcher when setText ran.
-            etInputField?.setText(prefilled)
+            etInputField?.setText(pickedTextMap[position] ?: prefilled)
             userInputMap[position] = prefilled
 
-            // This records the holder so validateInputs can set error states on it.
+            // This records the holder so validateInputs can set error states on it, under its
+            // current position only.
+            viewHolders.values.remove(this)
             viewHolders[position] = this
         }
     }
@@ -197,6 +207,7 @@ class OperatorInputFieldsAdapter(
                 setOnItemClickListener { _, _, selectedIndex, _ ->
                     val selectedItem = optionsList[selectedIndex]
                     etInputField.setText(selectedItem.value)
+                    pickedTextMap[position] = selectedItem.value
                     // List fields store the option's code, not its displayed value, so
                     // getUserInput returns the code for them.
                     userInputMap[position] = selectedItem.code
