@@ -141,5 +141,14 @@ class UsersTest {
         successShown("Margins updated")
         assertEquals("D0:3.75", api.form()["margins"])
         idleUntil { rv.row(0).findViewById<EditText>(R.id.etMargin).text.toString() == "3.75" }
+
+        // A type with no margins leaves nothing of the last type to send.
+        api.answer("""{"status":"Success","data":[]}""", """{"status":"Success","message":"Margins updated"}""")
+        a.click(R.id.etServiceType)
+        shadowOf(a.application).latestListPopupWindow.listView!!.performItemClick(null, 2, 2)
+        idleUntil { a.findViewById<View>(R.id.tvNotFound).visibility == View.VISIBLE }
+        a.click(R.id.btnUpdate)
+        assertEquals("Postpaid", api.form()["serviceType"])
+        assertEquals(listOf("Postpaid", ""), api.form().let { listOf(it["serviceType"], it["margins"]) })
     }
 }

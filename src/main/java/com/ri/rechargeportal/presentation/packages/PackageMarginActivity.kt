@@ -58,9 +58,9 @@ class PackageMarginActivity : BaseActivity() {
         val isEmpty = uiState.packageMargins.isNullOrEmpty()
         binding.rvPackageMarginRecycler.visibility = if (isEmpty) View.GONE else View.VISIBLE
         binding.tvNotFound.visibility = if (isEmpty) View.VISIBLE else View.GONE
-        // An empty result hides the list instead of clearing the adapter, so the adapter keeps the
-        // previous rows.
-        if(!isEmpty) packageMarginsAdapter.submitPackageMargins(uiState.packageMargins)
+        // An empty result also clears the adapter, so no rows of the previous type are sent on
+        // Update.
+        packageMarginsAdapter.submitPackageMargins(uiState.packageMargins)
     }
 
     private fun setupRecyclerView() {
