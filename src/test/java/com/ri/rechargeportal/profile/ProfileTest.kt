@@ -4,8 +4,12 @@ import android.app.*
 import android.graphics.Rect
 import android.os.Looper
 import android.view.*
+import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.BiometricViewModel
 import androidx.core.view.*
+import androidx.lifecycle.ViewModelProvider
 import com.ri.rechargeportal.*
 import com.ri.rechargeportal.b2cModule.presentation.loginAndSignUp.activity.QuickLoginActivity
 import com.ri.rechargeportal.b2cModule.presentation.profile.activity.*
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers.*
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
 import java.time.Duration
 
@@ -43,6 +49,8 @@ class ProfileTest {
     @Test
     fun profileTab() {
         prefs.apply { storedFirmName = "Ravi Telecom"; storedUserType = "Retailer"; storedKYCStatus = "Verified"; storedQuickSignUpFlowRef = "OTPFlow"; isReferPromptShown = true }
+        // Left before the showcase's delay is up.
+        Robolectric.buildActivity(DashboardActivity::class.java).setup().pause().stop().destroy()
         val a = start<DashboardActivity>()
         assertEquals("Ravi Telecom", a.findViewById<TextView>(R.id.tvUsername).text)
         assertEquals("User", a.findViewById<TextView>(R.id.tvUserDesignation).text)
@@ -57,9 +65,20 @@ class ProfileTest {
         val dm = shadowOf(a.getSystemService(DownloadManager::class.java))
         idleUntil { dm.requestCount == 1 }
         assertEquals("/files/cert.pdf", shadowOf(dm.getRequest(0)).uri.path)
+        val f = a.supportFragmentManager.findFragmentById(R.id.flDrawer)!!
+        a.supportFragmentManager.run { beginTransaction().detach(f).commitNow(); beginTransaction().attach(f).commitNow() }
         a.click(R.id.tvChangePassword)
         assertEquals(ChangePasswordActivity::class.java.name, a.next())
         assertEquals(1, dm.requestCount)
+        // One fingerprint not recognised, then one that is, in the same prompt.
+        val sw = a.findViewById<CompoundButton>(R.id.switchBiometric)
+        sw.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cb = callInstanceMethod<BiometricPrompt.AuthenticationCallback>(ViewModelProvider(a)[BiometricViewModel::class.java], "getClientCallback")
+        cb.onAuthenticationFailed()
+        cb.onAuthenticationSucceeded(callConstructor(BiometricPrompt.AuthenticationResult::class.java, from(BiometricPrompt.CryptoObject::class.java, null), from(Int::class.java, 1)))
+        assertEquals(listOf(true, true), listOf(sw.isChecked, prefs.isBiometricEnabled("1")))
         a.click(R.id.tvLogoutBtn)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -34,6 +34,8 @@ class ProfileFragment : BaseFragment() {
     private val viewModel: ProfileFragmentViewmodel by viewModel()
     private var binding: FragmentProfileBinding? = null
     private var userId: String? = null
+    // Holds the delayed showcase, which is removed when the view is destroyed.
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,7 +54,7 @@ class ProfileFragment : BaseFragment() {
         // The showcase appears once, and only after the refer prompt has been shown. The 1200 ms
         // delay posts it after this view has been laid out.
         if (!preferenceHelper.isBioMetricPromptShown && preferenceHelper.isReferPromptShown){
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 showBioMetricPrompt()
             }, 1200)
         }
@@ -63,6 +65,8 @@ class ProfileFragment : BaseFragment() {
         handleLoading(uiState.loading)
         handleShowErrorAlertDialog(uiState.error)
         downloadCertificate(uiState)
+        // The url is consumed once queued, so a state delivered again downloads nothing more.
+        if (uiState.url != null) viewModel.onRouted()
     }
     private fun downloadCertificate(uiState : ProfileFragmentViewmodel.UiState) {
         try {
@@ -93,6 +97,7 @@ class ProfileFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handleToastResponse("Download failed!")
         }
     }
 
@@ -212,6 +217,10 @@ class ProfileFragment : BaseFragment() {
                 userId?.let {
                     preferenceHelper.setBiometricEnabled(it, isEnabling)
                 }
+                // A failed attempt earlier in this prompt may have reverted the switch, so it is set
+                // again from the stored flag.
+                binding?.switchBiometric?.setOnCheckedChangeListener(null)
+                initFragmentClickListener()
                 handleToastResponse(
                     if (isEnabling) getString(R.string.biometric_enabled)
                     else getString(R.string.biometric_disabled)
@@ -328,6 +337,7 @@ class ProfileFragment : BaseFragment() {
     override fun onDestroyView() {
         // Cleared before super so no binding to the destroyed view is kept.
         binding = null
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
