@@ -13,6 +13,7 @@ import com.ri.rechargeportal.presentation.packages.*
 import com.ri.rechargeportal.presentation.users.*
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,6 +105,13 @@ class UsersTest {
         val users = start<MyUsersActivity>().findViewById<RecyclerView>(R.id.rvListItem)
         idleUntil { users.adapter!!.itemCount == 1 }
         assertEquals("S · Distributor · Gold", users.row(0).findViewById<TextView>(R.id.tvName).text)
+
+        // A turn of the device while the package picker is open recreates the picker.
+        api.answer(packages, packages, packages)
+        val c = Robolectric.buildActivity(AddNewUserActivity::class.java).setup()
+        c.get().apply { et(R.id.etUser).setText("Distributor"); click(R.id.etPackage); list("PackageDialog", 2) }
+        c.recreate()
+        assertNotNull(c.get().supportFragmentManager.findFragmentByTag("PackageDialog"))
     }
 
     @Test

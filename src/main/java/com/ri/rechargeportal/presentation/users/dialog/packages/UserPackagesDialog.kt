@@ -17,11 +17,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Full-screen picker that lists only the packages matching the given user type and reports the
- * tapped one through onItemSelected.
+ * tapped one through onItemSelected. The defaults give the framework the no-argument constructor
+ * it recreates the dialog with.
  */
 class UserPackagesDialog(
-    private val onItemSelected: (UserPackageItem) -> Unit,
-    private val userType: String
+    private val onItemSelected: (UserPackageItem) -> Unit = {},
+    private val userType: String = ""
 ) : DialogFragment() {
 
     private lateinit var binding: CustomDialogForSelectListItemBinding
