@@ -121,6 +121,8 @@ class ChangeUserPackagesActivity : BaseActivity() {
 
     private fun openUsersDialog() {
         UsersDialogForChangePackage { item ->
+            // A package picked for another user type no longer applies.
+            if (item.userType != selectedUserType) { selectedPackageID = null; binding.etPackage.setText("") }
             selectedUserID = item.id
             selectedUserType = item.userType
             binding.etUser.setText(item.firmName)
