@@ -55,11 +55,10 @@ class OperatorInputFieldsAdapter(
     fun validateInputs(): Boolean {
         var isValid = true
 
-        // Every position is checked, bound or not, and its value is read as userInput reads it
-        // rather than from the views.
-        currentList.forEachIndexed { position, item ->
+        // Every position is checked, bound or not, and its value is read from userInput rather
+        // than from the views.
+        userInput.forEachIndexed { position, (_, value) ->
             val viewHolder = viewHolders[position]
-            val value = userInputMap[position] ?: prefillValues[item.name].orEmpty()
 
             if (value.isBlank()) {
                 viewHolder?.textInputLayoutInputFieldTitle?.apply {
