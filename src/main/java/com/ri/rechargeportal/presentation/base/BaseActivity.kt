@@ -28,13 +28,10 @@ import org.koin.android.ext.android.inject
 
 /** What every screen stands on: the base layout its content goes into, dialogs and navigation. */
 open class BaseActivity : AppCompatActivity() {
-    @get:JvmName("baseBinding")
     lateinit var baseBinding: BaseLayoutBinding
     val preferenceHelper: PreferenceHelper by inject()
     var latitude = ""
     var longitude = ""
-
-    fun getBaseBinding() = baseBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,9 +13,3 @@ fun View.visible() {
 fun View.invisible() {
     visibility = View.INVISIBLE
 }
-
-@JvmName("hideView")
-fun hide(view: View) = view.hide()
-
-@JvmName("showView")
-fun visible(view: View) = view.visible()

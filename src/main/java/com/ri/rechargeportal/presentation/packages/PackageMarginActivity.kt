@@ -32,10 +32,10 @@ class PackageMarginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPackageMarginBinding.inflate(layoutInflater)
-        getBaseBinding().detailContainer.addView(binding.root)
+        baseBinding.detailContainer.addView(binding.root)
         // Pull-to-refresh is off, so margins reload only on start or when a service type is
         // picked.
-        getBaseBinding().swipeToRefresh.isEnabled = false
+        baseBinding.swipeToRefresh.isEnabled = false
         packageId = intent.getStringExtra("packageId")
         initHeader()
         initClickListeners()

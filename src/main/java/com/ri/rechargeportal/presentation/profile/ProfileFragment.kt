@@ -107,12 +107,12 @@ class ProfileFragment : BaseFragment() {
         // unverified style.
         if (preferenceHelper.storedKYCStatus == "Verified") {
             binding?.cvVerifyBtn?.backgroundTintList = ContextCompat.getColorStateList(requireActivity(),R.color.green)
-            binding?.ivVerify?.let { visible(it) }
-            binding?.ivUnVerify?.let { hide(it) }
+            binding?.ivVerify?.visible()
+            binding?.ivUnVerify?.hide()
         } else {
             binding?.cvVerifyBtn?.backgroundTintList = ContextCompat.getColorStateList(requireActivity(),R.color.red)
-            binding?.ivVerify?.let { hide(it) }
-            binding?.ivUnVerify?.let { visible(it) }
+            binding?.ivVerify?.hide()
+            binding?.ivUnVerify?.visible()
         }
         binding?.tvUsername?.text = preferenceHelper.storedFirmName
         // OTP-flow retailers are labelled "User". Everyone else shows the stored user type.
@@ -137,16 +137,16 @@ class ProfileFragment : BaseFragment() {
         )
         // For any other flow value, including null, these views keep their layout visibility.
         if (preferenceHelper.storedQuickSignUpFlowRef == "PasswordFlow") {
-            views.forEach { it?.let { visible(it) } }
+            views.forEach { it?.visible() }
         } else if (preferenceHelper.storedQuickSignUpFlowRef == "OTPFlow") {
-            views.forEach { it?.let { hide(it) } }
+            views.forEach { it?.hide() }
         }
 
         // The certificate row is hidden on every init, including each resume, whatever the login
         // type.
-        binding?.DownloadCertificateBottomLine?.let { hide(it) }
-        binding?.ivDownloadCertificate?.let { hide(it) }
-        binding?.tvDownloadCertificate?.let { hide(it) }
+        binding?.DownloadCertificateBottomLine?.hide()
+        binding?.ivDownloadCertificate?.hide()
+        binding?.tvDownloadCertificate?.hide()
     }
     private fun initFragmentClickListener() {
         binding?.tvChangePassword?.setOnClickListener {
