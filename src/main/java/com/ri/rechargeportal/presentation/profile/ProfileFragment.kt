@@ -55,7 +55,7 @@ class ProfileFragment : BaseFragment() {
         // delay posts it after this view has been laid out.
         if (!preferenceHelper.isBioMetricPromptShown && preferenceHelper.isReferPromptShown){
             handler.postDelayed({
-                showBioMetricPrompt()
+                showBiometricShowcase()
             }, 1200)
         }
     }
@@ -73,7 +73,7 @@ class ProfileFragment : BaseFragment() {
             val uri = uiState.url?.let { Uri.parse(it) } ?: return
             // The last URL path segment becomes the saved file name, for example
             // ".../files/cert.pdf" gives "cert.pdf". Without one, a timestamped name is used.
-            val fileName = uri?.lastPathSegment ?: "download_${System.currentTimeMillis()}"
+            val fileName = uri.lastPathSegment ?: "download_${System.currentTimeMillis()}"
 
             val mimeType = URLConnection.guessContentTypeFromName(fileName) ?: "*/*"
 
@@ -257,7 +257,7 @@ class ProfileFragment : BaseFragment() {
 
         biometricPrompt.authenticate(promptInfo)
     }
-    private fun showBioMetricPrompt() {
+    private fun showBiometricShowcase() {
         val showcase = MaterialShowcaseView.Builder(requireActivity())
             .setTarget(binding?.clBio)
             .setTitleText("Enable Biometric Login")
@@ -272,13 +272,13 @@ class ProfileFragment : BaseFragment() {
             .withRectangleShape(false)
             .setFadeDuration(400)
             .setListener(object : IShowcaseListener {
-                override fun onShowcaseDisplayed(p0: MaterialShowcaseView?) {
+                override fun onShowcaseDisplayed(showcaseView: MaterialShowcaseView?) {
 
                 }
 
                 // Dismissing the showcase is what marks it as shown. Until then it is offered
                 // again on each view creation that meets the condition.
-                override fun onShowcaseDismissed(p0: MaterialShowcaseView?) {
+                override fun onShowcaseDismissed(showcaseView: MaterialShowcaseView?) {
                     preferenceHelper.isBioMetricPromptShown = true
                     (activity as? DashboardActivity)?.closeDrawer()
                 }
