@@ -63,7 +63,7 @@ class FetchBillDetailsActivity : BaseActivity() {
         binding.textInputLayoutTPin.visibility =
             if (preferenceHelper.storedAskPIN == "Yes") View.VISIBLE else View.GONE
         // These label and value views are shown or hidden together as one group.
-        val linearLayoutTvList =
+        val billLabelViews =
             listOf(
                 binding.tvCustomerNameText,
                 binding.tvBillDateText,
@@ -71,18 +71,18 @@ class FetchBillDetailsActivity : BaseActivity() {
                 binding.tvDueDateText,
                 binding.tvBillAmountText
             )
-        val linearLayoutTvList1 =
+        val billValueViews =
             listOf(
                 binding.tvCustomerName, binding.tvBillDate, binding.tvBillNumber, binding.tvDueDate, binding.tvBillAmount
             )
         // A missing "isClick" extra counts as true, so the bill labels and values stay visible
         // unless the caller passes false.
         if (intent.getBooleanExtra("isClick", true)) {
-            linearLayoutTvList.forEach { it.visibility = View.VISIBLE }
-            linearLayoutTvList1.forEach { it.visibility = View.VISIBLE }
+            billLabelViews.forEach { it.visibility = View.VISIBLE }
+            billValueViews.forEach { it.visibility = View.VISIBLE }
         } else {
-            linearLayoutTvList.forEach { it.visibility = View.GONE }
-            linearLayoutTvList1.forEach { it.visibility = View.GONE }
+            billLabelViews.forEach { it.visibility = View.GONE }
+            billValueViews.forEach { it.visibility = View.GONE }
         }
     }
 
@@ -200,17 +200,17 @@ class FetchBillDetailsActivity : BaseActivity() {
 
     private fun onMakeRechargeClick() {
         // Get Values
-        val getAmount = binding.etTotalAmount.text.toString().trim()
-        val getTpin = binding.etTPin.text.toString().trim()
+        val amount = binding.etTotalAmount.text.toString().trim()
+        val tPin = binding.etTPin.text.toString().trim()
 
         // Validation
-        val errorAmount = if (getAmount.isEmpty()) R.string.Please_enter_amount else null
+        val errorAmount = if (amount.isEmpty()) R.string.Please_enter_amount else null
         // The PIN is checked only when the stored ask-PIN preference is exactly "Yes", matching
         // when its input is shown in init. Anything but four characters is rejected.
         val errorTpin = if (preferenceHelper.storedAskPIN == "Yes") {
             when {
-                getTpin.isEmpty() -> R.string.Please_enter_valid_pin
-                getTpin.length != 4 -> R.string.Please_enter_valid_pin
+                tPin.isEmpty() -> R.string.Please_enter_valid_pin
+                tPin.length != 4 -> R.string.Please_enter_valid_pin
                 else -> null
             }
         } else null
@@ -278,7 +278,7 @@ class FetchBillDetailsActivity : BaseActivity() {
                         @Suppress("DEPRECATION")
                         intent.getParcelableArrayListExtra<KeyValueModel>("fieldDataList")?.getOrNull(4)?.value
                     } ?: "",
-                    tpin = getTpin
+                    tpin = tPin
                 )
                 // The outcome arrives later through the uiState observer. The dialog is closed
                 // right away rather than waiting for it.
