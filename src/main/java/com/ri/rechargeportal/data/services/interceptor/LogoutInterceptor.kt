@@ -67,7 +67,7 @@ class LogoutInterceptor(private val context: Context) : Interceptor {
         Handler(Looper.getMainLooper()).post {
             // Read after clearSomePreference above has run.
             val storedQuickSignUpFlowRef = preferenceHelper.storedQuickSignUpFlowRef
-            val c = when(storedQuickSignUpFlowRef)
+            val loginScreen = when(storedQuickSignUpFlowRef)
             {
                 "PasswordFlow" ->
                     LoginActivity::class.java
@@ -76,7 +76,7 @@ class LogoutInterceptor(private val context: Context) : Interceptor {
                     QuickLoginActivity::class.java
                 else -> null
             }
-            val intent = Intent(context, c)
+            val intent = Intent(context, loginScreen)
             // NEW_TASK allows starting from a non-Activity context; CLEAR_TASK drops the existing
             // back stack.
             intent.flags =
