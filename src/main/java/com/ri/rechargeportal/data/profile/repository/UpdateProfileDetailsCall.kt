@@ -54,11 +54,11 @@ suspend fun updateProfileDetailsCall(
         File(it)
     }?.toMultipartBodyPart("fileGSTImage")
 
-    val aadhar1image = requestModel.fileAdharImageFront?.let {
+    val aadharFrontImage = requestModel.fileAdharImageFront?.let {
         File(it)
     }?.toMultipartBodyPart("fileAdhaarImageFront")
 
-    val aadhar2image = requestModel.fileAdharImageBack?.let {
+    val aadharBackImage = requestModel.fileAdharImageBack?.let {
         File(it)
     }?.toMultipartBodyPart("fileAdhaarImageBack")
 
@@ -79,8 +79,8 @@ suspend fun updateProfileDetailsCall(
         data,
         panImage,
         gstImage,
-        aadhar1image,
-        aadhar2image,
+        aadharFrontImage,
+        aadharBackImage,
         profilePicFile,
         shopImage,
         bankProofImage
