@@ -99,7 +99,7 @@ class MoneyTransferActivity : BaseActivity() {
                 }
             // Shows the label, a down arrow and the owner name on three separate lines.
             findViewById<AppCompatTextView>(R.id.tvSuccessMessage).text =
-                "${getString(R.string.name_as_per_your_account)}" + "\n" + "\u2193" + "\n" + accountOwnerName
+                getString(R.string.name_as_per_your_account) + "\n" + "\u2193" + "\n" + accountOwnerName
             findViewById<MaterialButton>(R.id.btnOk).setOnClickListener { dialog.dismiss() }
             dialog.show()
         }
@@ -162,9 +162,9 @@ class MoneyTransferActivity : BaseActivity() {
 
     private fun init() {
         // All three header fields come from the REMITTER_DATA extra passed by the caller.
-        binding.tvName.text = (intent.getParcelableExtra("REMITTER_DATA") as RemitterDetailsData?)?.name
-        binding.tvMobileNumber.text = (intent.getParcelableExtra("REMITTER_DATA") as RemitterDetailsData?)?.mobile
-        binding.tvAvailableLimit.text = "\u20B9${(intent.getParcelableExtra("REMITTER_DATA") as RemitterDetailsData?)?.limit}"
+        binding.tvName.text = intent.getParcelableExtra<RemitterDetailsData>("REMITTER_DATA")?.name
+        binding.tvMobileNumber.text = intent.getParcelableExtra<RemitterDetailsData>("REMITTER_DATA")?.mobile
+        binding.tvAvailableLimit.text = "\u20B9${intent.getParcelableExtra<RemitterDetailsData>("REMITTER_DATA")?.limit}"
     }
 
     private fun handleVerifyClick(item: BeneficiaryListDataItem) {
@@ -183,7 +183,7 @@ class MoneyTransferActivity : BaseActivity() {
                 // The remitter mobile comes from REMITTER_DATA here, while the list is loaded with
                 // the MOBILE_NUMBER extra.
                 VerifyBeneficiaryRequest(
-                    (intent.getParcelableExtra("REMITTER_DATA") as RemitterDetailsData?)?.mobile,
+                    intent.getParcelableExtra<RemitterDetailsData>("REMITTER_DATA")?.mobile,
                     item.beneficiaryName,
                     item.bankID,
                     item.accountNo,
@@ -222,12 +222,12 @@ class MoneyTransferActivity : BaseActivity() {
         // Deletes only after the user confirms. The outcome comes back as a Delete route.
         showAlertDialog(
             getString(R.string.Alert),
-            "${getString(R.string.are_you_sure_you_want_to_delete_this_beneficiary_account)}",
+            getString(R.string.are_you_sure_you_want_to_delete_this_beneficiary_account),
             getString(R.string.Yes),
             getString(R.string.No),
             {
                 viewModel.deleteBeneficiaryDetails(
-                    (intent.getParcelableExtra("REMITTER_DATA") as RemitterDetailsData?)?.mobile,
+                    intent.getParcelableExtra<RemitterDetailsData>("REMITTER_DATA")?.mobile,
                     item.beneficiaryID,
                     "",
                     "",
