@@ -208,7 +208,7 @@ class OperatorInputFieldsAdapter(
                     etInputField.setText(selectedItem.value)
                     pickedTextMap[position] = selectedItem.value
                     // List fields store the option's code, not its displayed value, so
-                    // getUserInput returns the code for them.
+                    // userInput returns the code for them.
                     userInputMap[position] = selectedItem.code
                     textInputLayoutInputFieldTitle?.error = null
                     textInputLayoutInputFieldTitle?.isErrorEnabled = false
