@@ -49,30 +49,30 @@ open class LoginActivity : BaseActivity() {
         handleLoading(true)
         lifecycleScope.launch {
             try {
-                val r = get<LoginUseCase>().loginUser(mobile, password, "", otp)
-                when (r.status) {
+                val result = get<LoginUseCase>().loginUser(mobile, password, "", otp)
+                when (result.status) {
                     "Success" -> {
-                        preferenceHelper.storedUserId = r.userId
-                        preferenceHelper.storedFirmName = r.firmName
-                        preferenceHelper.storedUserType = r.userType
-                        preferenceHelper.storedKYCStatus = r.kycStatus
-                        preferenceHelper.storedProfileImage = r.profileImage
+                        preferenceHelper.storedUserId = result.userId
+                        preferenceHelper.storedFirmName = result.firmName
+                        preferenceHelper.storedUserType = result.userType
+                        preferenceHelper.storedKYCStatus = result.kycStatus
+                        preferenceHelper.storedProfileImage = result.profileImage
                         preferenceHelper.storedQuickSignUpFlowRef = flow
-                        val s = get<DefaultSettingsUseCase>().getDefaultSettings()
+                        val settings = get<DefaultSettingsUseCase>().getDefaultSettings()
                         with(preferenceHelper) {
-                            storedNewsText = s.newsText
-                            storedAskPIN = s.askPIN
-                            storedShowPackageValue = s.showPackage
-                            storedSAFORef = s.safoRef
-                            storedRechargeTypeKey = s.rechargeTypeKey
-                            setDMT2ServiceDetails(s.dmt2TypeKey, s.dmt2VerificationCharge)
-                            storedSupportMobile = s.supportMobile
-                            storedWhatsAppNumber = s.whatsAppNumber
+                            storedNewsText = settings.newsText
+                            storedAskPIN = settings.askPIN
+                            storedShowPackageValue = settings.showPackage
+                            storedSAFORef = settings.safoRef
+                            storedRechargeTypeKey = settings.rechargeTypeKey
+                            setDMT2ServiceDetails(settings.dmt2TypeKey, settings.dmt2VerificationCharge)
+                            storedSupportMobile = settings.supportMobile
+                            storedWhatsAppNumber = settings.whatsAppNumber
                         }
                         handleRedirectionWithFinish(DashboardActivity())
                     }
-                    "OTPSent" -> onOtpSent(r.message)
-                    else -> showErrorDialog(r.message)
+                    "OTPSent" -> onOtpSent(result.message)
+                    else -> showErrorDialog(result.message)
                 }
             } catch (e: Exception) {
                 showErrorDialog(e.message)
