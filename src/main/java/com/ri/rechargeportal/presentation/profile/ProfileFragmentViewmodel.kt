@@ -32,8 +32,8 @@ class ProfileFragmentViewmodel(private val certificateRepository: CertificateRep
         _uiState.value = UiState(loading = true)
         viewModelScope.launch {
             _uiState.value = try {
-                val c = certificateRepository.getCertificate()
-                if (c.url != null) UiState(url = c.url) else UiState(error = c.message)
+                val certificate = certificateRepository.getCertificate()
+                if (certificate.url != null) UiState(url = certificate.url) else UiState(error = certificate.message)
             } catch (e: Exception) {
                 UiState(error = e.message)
             }

@@ -60,15 +60,15 @@ class AddNewUserActivityViewModel(
     fun onSubmitClick(body: AddUser, state: String, userPackage: String) {
         val pkg = if (preferenceHelper.storedShowPackageValue == "Yes") userPackage else "-"
         val mobile = body.mobileNo.takeIf { it.length >= 10 }.orEmpty()
-        val e = with(body) { listOf(userType, pkg, personalName, emailId, mobile, shopName, city, state, pinCode) }
+        val errors = with(body) { listOf(userType, pkg, personalName, emailId, mobile, shopName, city, state, pinCode) }
             .mapIndexed { i, v -> if (v.isNotEmpty()) null else if (i == 4) R.string.please_enter_valid_mobile else R.string.required }
         update {
             copy(
-                userTypeError = e[0], packageError = e[1], personalNameError = e[2], emailError = e[3],
-                mobileNumberError = e[4], shopNameError = e[5], cityError = e[6], stateError = e[7], pinCodeError = e[8]
+                userTypeError = errors[0], packageError = errors[1], personalNameError = errors[2], emailError = errors[3],
+                mobileNumberError = errors[4], shopNameError = errors[5], cityError = errors[6], stateError = errors[7], pinCodeError = errors[8]
             )
         }
-        if (e.any { it != null }) return
+        if (errors.any { it != null }) return
         viewModelScope.launch {
             _uiState.value = UiState(loading = true)
             try {
