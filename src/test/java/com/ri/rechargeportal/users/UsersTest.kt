@@ -154,7 +154,7 @@ class UsersTest {
         api.answer("""{"status":"Success","data":[]}""", """{"status":"Success","message":"Margins updated"}""")
         a.click(R.id.etServiceType)
         shadowOf(a.application).latestListPopupWindow.listView!!.performItemClick(null, 2, 2)
-        idleUntil { a.findViewById<View>(R.id.tvNotFound).visibility == View.VISIBLE }
+        idleUntil { a.findViewById<View>(R.id.tvNotFound).visibility == View.VISIBLE && rv.adapter!!.itemCount == 0 }
         a.click(R.id.btnUpdate)
         assertEquals("Postpaid", api.form()["serviceType"])
         assertEquals(listOf("Postpaid", ""), api.form().let { listOf(it["serviceType"], it["margins"]) })
